@@ -1,0 +1,96 @@
+package com.elreza.footballvideostatus.Utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Lazily created holder for app settings; getInstance must run before any getter, saver or
+ * loadSettingValue, since the shared preferences and editor stay null until then.
+ */
+public class SettingValue {
+    static SettingValue instance = null;
+    static Context userContext;
+    public static SharedPreferences PrayersettingsPreferences;
+    public static SharedPreferences.Editor PrayersettingsEditor;
+    /**
+     * Same file name as UtilsFile.createPref, so both classes read and write one preferences
+     * store.
+     */
+    public static final String SettingsSharedName = UtilsFile.SettingsBooks;
+    public static Boolean RegistrationStatus;
+    public static int RateusCount;
+    public static Boolean isRateus;
+    public static String bannerAdvKey;
+    public static String interstitialAdvKey;
+    public static String nativeAdvKey;
+    public static String videoAdvKey;
+    public static String fcmToken;
+
+    public static String str_RegistrationStatus = "RegistrationStatus";
+    public static String str_fcmToken = "fcmToken";
+    public static String str_RateusCount = "RateusCount";
+    public static String str_bannerAdvKey = "bannerAdvKey";
+    public static String str_interstitialAdvKey = "interstitialAdvKey";
+    public static String str_nativeAdvKey = "nativeAdvKey";
+    public static String str_videoAdvKey = "videoAdvKey";
+    public static String str_isRateus = "isRateus";
+
+
+    public void saveSetting(String settingName, String settingValue) {
+        PrayersettingsEditor.putString(settingName, settingValue);
+        // commit writes synchronously and blocks the caller until the value is on disk.
+        PrayersettingsEditor.commit();
+    }
+
+    public void saveSetting(String settingName, Boolean settingValue) {
+        PrayersettingsEditor.putBoolean(settingName, settingValue);
+        PrayersettingsEditor.commit();
+    }
+    public void saveSetting(String settingName, int settingValue) {
+        PrayersettingsEditor.putInt(settingName, settingValue);
+        PrayersettingsEditor.commit();
+    }
+
+    /**
+     * Static unlike the other getters, yet it still needs getInstance to have run first.
+     */
+    public static String getSetting(String name, String defaultValue) {
+        String settingValue = PrayersettingsPreferences.getString(name, defaultValue);
+        return settingValue;
+    }
+    public boolean getSetting(String name, boolean defaultValue) {
+        Boolean settingValue = PrayersettingsPreferences.getBoolean(name, defaultValue);
+        return settingValue;
+    }
+    public int getSetting(String name, int defaultValue) {
+        int settingValue = PrayersettingsPreferences.getInt(name, defaultValue);
+        return settingValue;
+    }
+    /**
+     * Copies stored values into the static fields; call again after saving so those fields match
+     * the store. Missing ad keys fall back to the UtilsFile defaults, while the native key and
+     * token fall back to empty.
+     */
+    public void loadSettingValue() {
+        RegistrationStatus= getSetting(str_RegistrationStatus, false);
+
+        RateusCount= getSetting(str_RateusCount, 0);
+        isRateus = getSetting(str_isRateus, false);
+        bannerAdvKey = getSetting(str_bannerAdvKey, UtilsFile.GoogleBanner);
+        interstitialAdvKey = getSetting(str_interstitialAdvKey, UtilsFile.GoogleInterstitial);
+        nativeAdvKey = getSetting(str_nativeAdvKey, "");
+        videoAdvKey = getSetting(str_videoAdvKey, UtilsFile.GoogleReward);
+        fcmToken = getSetting(str_fcmToken, "");
+    }
+
+    public static SettingValue getInstance(Context ctx) {
+        // Only the first caller's context is kept; later contexts are ignored.
+        if (instance == null) { // Singleton pattern
+            userContext = ctx;
+            PrayersettingsPreferences = userContext.getSharedPreferences(SettingsSharedName, userContext.MODE_PRIVATE);
+            PrayersettingsEditor = PrayersettingsPreferences.edit();
+            instance = new SettingValue();
+        }
+        return instance;
+    }
+}
