@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.elreza.footballvideostatus.Activity.DetailActivity;
 import com.elreza.footballvideostatus.Activity.ExitActivity;
@@ -30,6 +31,9 @@ public class ListsTest extends AppTest {
         waitFor(() -> names(home.findViewById(R.id.list)).size() == 3);
         assertEquals(FOOTBALL, names(home.findViewById(R.id.list)));
         assertEquals("Latest", UtilsFile.VideoToken);
+        assertEquals("Latest Status", ((TextView) home.findViewById(R.id.title)).getText().toString());
+        rows(home.findViewById(R.id.list)).get(0).performClick();
+        assertEquals("Bicycle kick goal", shadowOf(home).getNextStartedActivity().getStringExtra("VideoName"));
 
         ((ViewGroup) home.findViewById(R.id.bottom_navigation_bar)).getChildAt(1).performClick();
         shadowOf(home.getMainLooper()).idle();

@@ -335,7 +335,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         request.setAllowedOverRoaming(false);
         request.setTitle(VideoName);
         request.setDescription(VideoName);
-        request.setDestinationInExternalPublicDir("/" + UtilsFile.appFolder, filenamee);
+        request.setDestinationUri(Uri.fromFile(new File(destinationDirectory, filenamee)));
         request.allowScanningByMediaScanner();
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         downloadManager.enqueue(request);
