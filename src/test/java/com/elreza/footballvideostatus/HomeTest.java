@@ -59,28 +59,22 @@ public class HomeTest extends AppTest {
         assertFalse(drawer.isShown());
 
         ListView menu = home.findViewById(R.id.lv_sliding_menu);
-        String[] expected = {Intent.ACTION_CHOOSER, "market://details?id=" + home.getPackageName(),
+        String[] expected = {"details?id=com.elreza.footballvideostatus", "market://details?id=" + home.getPackageName(),
                 "https://play.google.com/store/apps/developer?id=Example+Developer",
                 PrivacyPolicyActivity.class.getName()};
         for (int position = 3; position <= 6; position++) {
             home.findViewById(R.id.btnMenu).performClick();
-            menu.performItemClick(menu.getAdapter().getView(position, null, menu), position, position);
+            menu.performItemClick(null, position, position);
             Intent started = shadowOf(home).getNextStartedActivity();
-            String seen = position == 3 ? started.getAction()
-                    : position == 6 ? started.getComponent().getClassName() : started.getDataString();
-            assertEquals(expected[position - 3], seen);
+            if (position == 3) {
+                Intent send = started.getParcelableExtra(Intent.EXTRA_INTENT);
+                assertEquals(Intent.ACTION_SEND, send.getAction());
+                assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(expected[0]));
+            } else {
+                assertEquals(expected[position - 3], position == 6 ? started.getComponent().getClassName() : started.getDataString());
+            }
             assertFalse(drawer.isShown());
         }
-    }
-
-    @Test
-    public void shareAppSendsTheStoreLink() {
-        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
-        ListView menu = home.findViewById(R.id.lv_sliding_menu);
-        menu.performItemClick(null, 3, 3);
-        Intent send = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=com.elreza.footballvideostatus"));
     }
 
     @Test

@@ -35,4 +35,15 @@ public class LaunchTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.MainFrame) instanceof FragmentLatest);
     }
+
+    @Test
+    public void launchAsksForMissingPermissionsThenOpensHomeWhateverTheAnswer() {
+        shadowOf(app).denyPermissions(PERMISSIONS[3]);
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PERMISSIONS.length, shadowOf(main).getLastRequestedPermission().requestedPermissions.length);
+        main.onRequestPermissionsResult(111, PERMISSIONS, new int[]{0, 0, 0, -1});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(HomeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
 }
