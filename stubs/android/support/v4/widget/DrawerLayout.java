@@ -18,7 +18,6 @@ public class DrawerLayout extends FrameLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         closeDrawer(findDrawer(Gravity.LEFT));
-        closeDrawer(findDrawer(Gravity.RIGHT));
     }
 
     private View findDrawer(int gravity) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.elreza.footballvideostatus.Activity.DetailActivity;
@@ -46,9 +47,7 @@ public class ListsTest extends AppTest {
     public void wrongTokenLeavesTheListEmpty() throws Exception {
         UtilsFile.token = "wrong";
         HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
-        waitFor(() -> ((ViewGroup) home.findViewById(R.id.list)).getChildCount() > 0);
-        Thread.sleep(500);
-        shadowOf(home.getMainLooper()).idle();
+        waitFor(() -> ((AbsListView) ((ViewGroup) home.findViewById(R.id.list)).getChildAt(0)).getAdapter() != null);
         assertEquals(0, names(home.findViewById(R.id.list)).size());
         assertEquals(0, HomeActivity.adList.size());
     }
