@@ -23,4 +23,8 @@ public class AdView extends View implements Ad {
             adListener.onError(this, new AdError());
         }
     }
+
+    public void destroy() {
+        adListener = null;
+    }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Realtime Database: reads the node at its path from the database file and
-// delivers it on the main thread.
+// delivers it on the main thread to each listener that is still added.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -10,19 +10,26 @@ import org.json.JSONObject;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 public class DatabaseReference {
 
     private final String path;
+    private final List<ValueEventListener> listeners = new ArrayList<>();
 
     DatabaseReference(String path) {
         this.path = path;
     }
 
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
+        listeners.add(listener);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (!listeners.contains(listener)) {
+                    return;
+                }
                 Object node;
                 try {
                     String file = System.getProperty(FirebaseDatabase.FILE_PROPERTY);
@@ -40,5 +47,9 @@ public class DatabaseReference {
             }
         });
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        listeners.remove(listener);
     }
 }

@@ -1,6 +1,7 @@
 package com.elreza.footballvideostatus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.elreza.footballvideostatus.Utils.UtilsFile;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,20 +50,30 @@ public class DownloadTest extends AppTest {
         return file;
     }
 
+    /** Tells the screen that the download it requested has finished. */
+    void complete() {
+        long id = shadowOf(downloads.getRequest(0)).getId();
+        detail.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        shadowOf(detail.getMainLooper()).idle();
+    }
+
     @Test
     public void downloadEnqueuesTheVideoAndToastsOnCompletion() throws Exception {
         detail.findViewById(R.id.imgDownload).performClick();
         requested();
-        detail.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-        shadowOf(detail.getMainLooper()).idle();
+        complete();
         assertEquals("Download Completed.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void downloadAsksForMissingPermissionsThenRetries() throws Exception {
+    public void downloadAsksForMissingPermissionsOnceThenRetries() throws Exception {
         shadowOf(app).denyPermissions(PERMISSIONS);
         detail.findViewById(R.id.imgDownload).performClick();
-        assertEquals(PERMISSIONS.length, shadowOf(detail).getLastRequestedPermission().requestedPermissions.length);
+        PermissionsRequest asked = shadowOf(detail).getLastRequestedPermission();
+        assertEquals(PERMISSIONS.length, asked.requestedPermissions.length);
+        detail.onRequestPermissionsResult(111, PERMISSIONS, new int[]{-1, -1, -1, -1});
+        assertSame(asked, shadowOf(detail).getLastRequestedPermission());
+        assertEquals("Permission denied.", ShadowToast.getTextOfLatestToast());
         shadowOf(app).grantPermissions(PERMISSIONS);
         detail.onRequestPermissionsResult(111, PERMISSIONS, new int[]{0, 0, 0, 0});
         requested();
@@ -73,8 +85,7 @@ public class DownloadTest extends AppTest {
         File file = requested();
         file.getParentFile().mkdirs();
         file.createNewFile();
-        detail.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-        shadowOf(detail.getMainLooper()).idle();
+        complete();
         Intent share = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("com.whatsapp", share.getPackage());
@@ -83,8 +94,7 @@ public class DownloadTest extends AppTest {
         assertTrue(app.getContentResolver().openInputStream(stream) != null);
 
         shadowOf(app).checkActivities(true);
-        detail.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-        shadowOf(detail.getMainLooper()).idle();
+        complete();
         assertEquals("Whatsapp have not been installed.", ShadowToast.getTextOfLatestToast());
     }
 }

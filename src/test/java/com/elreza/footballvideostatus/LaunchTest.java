@@ -1,6 +1,7 @@
 package com.elreza.footballvideostatus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,13 @@ public class LaunchTest extends AppTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.MainFrame) instanceof FragmentLatest);
+    }
+
+    @Test
+    public void launchScreenGoneBeforeTheDatabaseAnswersOpensNothing() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().destroy().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

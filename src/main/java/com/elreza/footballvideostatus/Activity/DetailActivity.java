@@ -36,7 +36,6 @@ import android.widget.Toast;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.devbrackets.android.exomedia.listener.OnPreparedListener;
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
 import com.facebook.ads.Ad;
@@ -95,6 +94,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
     private String[] permission;
     private static final int PERMISSION_CODE = 111;
     String filenamee;
+    long downloadId;
+    BroadcastReceiver receiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -208,6 +209,12 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
+    protected void onDestroy() {
+        unregisterReceiver(receiver);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             // No break, so the call also falls through to the superclass handler after going back.
@@ -304,12 +311,12 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         switch (permsRequestCode) {
             case PERMISSION_CODE:
                 // Permissions are checked again rather than read from grantResults; if any is
-                // still refused, the request is simply repeated.
+                // still refused, the download is not started and the user is told so.
                 if (checkPermission()) {
                     Toast.makeText(getApplicationContext(), "Download Started.", Toast.LENGTH_LONG).show();
                     new MyTask().execute();
                 } else {
-                    ActivityCompat.requestPermissions(DetailActivity.this, permission, PERMISSION_CODE);
+                    Toast.makeText(getApplicationContext(), "Permission denied.", Toast.LENGTH_LONG).show();
                 }
                 break;
         }
@@ -338,7 +345,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         request.setDestinationUri(Uri.fromFile(new File(destinationDirectory, filenamee)));
         request.allowScanningByMediaScanner();
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        downloadManager.enqueue(request);
+        downloadId = downloadManager.enqueue(request);
 
     }
 
@@ -392,7 +399,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         };
         // Caching is disabled so each resume shows a freshly fetched list.
         myReq.setShouldCache(false);
-        Volley.newRequestQueue(con).add(myReq);
+        UtilsFile.getRequestQueue(con).add(myReq);
     }
 
     public int dpToPx(int i) {
@@ -402,12 +409,14 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 
     public void registerBroadcast() {
         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        // Reacts to every download completion broadcast without checking the download id, and only
-        // the newest file name is known, so overlapping downloads share that name.
-        BroadcastReceiver receiver = new BroadcastReceiver() {
+        // Reacts only to the completion of this screen's newest download, as only the newest
+        // file name is known.
+        receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+                if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                    return;
+                }
                 if (iFlag == 1) {
                     File mediaFile = new File(Environment.getExternalStorageDirectory().getPath() + "/" + UtilsFile.appFolder + "/" + filenamee);
                     if (mediaFile.exists()) {

@@ -1,5 +1,6 @@
 package com.elreza.footballvideostatus.Activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -12,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -36,6 +38,8 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
     TextView title,lblRate,lblExit,lblCancel;
     Typeface tface;
     SettingValue settingValue;
+    AdView adView;
+    com.google.android.gms.ads.AdView mAdView;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -74,7 +78,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
 
             // The Facebook banner is tried first; only if it reports an error is it swapped for a
             // Google banner in the same container.
-            AdView adView = new AdView(this,UtilsFile.FbBanner, AdSize.BANNER_HEIGHT_50);
+            adView = new AdView(this,UtilsFile.FbBanner, AdSize.BANNER_HEIGHT_50);
             layoutAdv.addView(adView);
             adView.setAdListener(new AdListener() {
                 @Override
@@ -84,7 +88,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
                     // beside it in layoutAdv.
                     layoutAdv.removeAllViews();
 
-                    com.google.android.gms.ads.AdView mAdView = new com.google.android.gms.ads.AdView(ExitActivity.this);
+                    mAdView = new com.google.android.gms.ads.AdView(ExitActivity.this);
                     mAdView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
                     // The Google ad unit id comes from settingValue, so it is whatever
                     // loadSettingValue read in onCreate.
@@ -148,12 +152,27 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             case R.id.lblRate : {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + this.con.getPackageName())));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + this.con.getPackageName())));
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(getApplicationContext(), "No app store has been installed.", Toast.LENGTH_SHORT).show();
+                }
                 break;
             }
 
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
+        super.onDestroy();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.elreza.footballvideostatus.Activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,11 +23,11 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.ashokvarma.bottomnavigation.BottomNavigationItem;
 import com.elreza.footballvideostatus.Adapter.SlidingMenuAdapter;
@@ -153,7 +154,11 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationB
                             public void onClick(DialogInterface dialog, int which) {
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                 intent.setData(Uri.parse("market://details?id=" + getPackageName()));
-                                startActivity(intent);
+                                try {
+                                    startActivity(intent);
+                                } catch (ActivityNotFoundException e) {
+                                    Toast.makeText(getApplicationContext(), "No app store has been installed.", Toast.LENGTH_SHORT).show();
+                                }
 
                                 // Only RATE NOW stops future prompts; LATER just lets the counter
                                 // cycle again.
@@ -286,7 +291,11 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationB
             }
             else if (position == 4) {
 
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + con.getPackageName())));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + con.getPackageName())));
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(getApplicationContext(), "No app store has been installed.", Toast.LENGTH_SHORT).show();
+                }
             }
             else if (position == 5) {
 
@@ -400,7 +409,7 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationB
             };
             // Adding request to request queue
             jsonObjReq.setShouldCache(false);
-            Volley.newRequestQueue(con).add(jsonObjReq);
+            UtilsFile.getRequestQueue(con).add(jsonObjReq);
 
         }
         else

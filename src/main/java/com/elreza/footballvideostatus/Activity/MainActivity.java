@@ -35,6 +35,7 @@ public class MainActivity extends AppCompatActivity {
     private FirebaseDatabase mFirebaseInstance;
 
     private DatabaseReference mFirebaseDatabase;
+    private ValueEventListener userListener;
 
     SettingValue settingValue;
     private String[] permission;
@@ -79,9 +80,9 @@ public class MainActivity extends AppCompatActivity {
      */
     private void addUserChangeListener() {
         // User data change listener
-        mFirebaseDatabase.addValueEventListener(new ValueEventListener() {
-            // This listener fires again whenever "users" changes, and each time it overwrites the
-            // token and may start HomeActivity once more.
+        userListener = mFirebaseDatabase.addValueEventListener(new ValueEventListener() {
+            // This listener fires again whenever "users" changes while this screen lives, and each
+            // time it overwrites the token; onDestroy removes it.
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Token token = dataSnapshot.getValue(Token.class);
@@ -140,6 +141,12 @@ public class MainActivity extends AppCompatActivity {
 
             }
         }, 500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mFirebaseDatabase.removeEventListener(userListener);
+        super.onDestroy();
     }
 
     /**

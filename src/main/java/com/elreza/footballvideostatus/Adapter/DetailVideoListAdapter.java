@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.elreza.footballvideostatus.Activity.DetailActivity;
 import com.elreza.footballvideostatus.R;
+import com.elreza.footballvideostatus.Utils.UtilsFile;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,7 +39,7 @@ public class DetailVideoListAdapter extends RecyclerView.Adapter<DetailVideoList
     static ImageLoader getImageLoader(Context con) {
         if (imageLoader == null) {
             final LruCache<String, Bitmap> cache = new LruCache<>(20);
-            imageLoader = new ImageLoader(Volley.newRequestQueue(con.getApplicationContext()), new ImageLoader.ImageCache() {
+            imageLoader = new ImageLoader(UtilsFile.getRequestQueue(con), new ImageLoader.ImageCache() {
                 @Override
                 public Bitmap getBitmap(String url) {
                     return cache.get(url);

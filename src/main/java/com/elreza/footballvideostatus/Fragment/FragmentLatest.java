@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.elreza.footballvideostatus.Adapter.DetailVideoListAdapter;
 import com.elreza.footballvideostatus.R;
 import com.elreza.footballvideostatus.Utils.Api;
@@ -79,6 +78,6 @@ public class FragmentLatest extends Fragment {
             }
         });
         myReq.setShouldCache(false);
-        Volley.newRequestQueue(getActivity()).add(myReq);
+        UtilsFile.getRequestQueue(getActivity()).add(myReq);
     }
 }

@@ -6,6 +6,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
@@ -53,7 +55,17 @@ public class UtilsFile {
 
     public static RewardedVideoAd mRewardedVideoAd;
     public static Context con;
+    private static RequestQueue requestQueue;
 
+    /**
+     * One Volley queue for the whole app, so its worker threads are started only once.
+     */
+    public static synchronized RequestQueue getRequestQueue(Context con) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(con.getApplicationContext());
+        }
+        return requestQueue;
+    }
 
     /**
      * Checks Wi-Fi, then mobile, then whatever network is active; true if any of them is
