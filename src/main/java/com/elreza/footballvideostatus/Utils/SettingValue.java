@@ -10,13 +10,13 @@ import android.content.SharedPreferences;
 public class SettingValue {
     static SettingValue instance = null;
     static Context userContext;
-    public static SharedPreferences PrayersettingsPreferences;
-    public static SharedPreferences.Editor PrayersettingsEditor;
+    public static SharedPreferences settingsPreferences;
+    public static SharedPreferences.Editor settingsEditor;
     /**
      * Same file name as UtilsFile.createPref, so both classes read and write one preferences
      * store.
      */
-    public static final String SettingsSharedName = UtilsFile.SettingsBooks;
+    public static final String SettingsSharedName = UtilsFile.SettingsName;
     public static Boolean RegistrationStatus;
     public static int RateusCount;
     public static Boolean isRateus;
@@ -37,34 +37,31 @@ public class SettingValue {
 
 
     public void saveSetting(String settingName, String settingValue) {
-        PrayersettingsEditor.putString(settingName, settingValue);
+        settingsEditor.putString(settingName, settingValue);
         // commit writes synchronously and blocks the caller until the value is on disk.
-        PrayersettingsEditor.commit();
+        settingsEditor.commit();
     }
 
     public void saveSetting(String settingName, Boolean settingValue) {
-        PrayersettingsEditor.putBoolean(settingName, settingValue);
-        PrayersettingsEditor.commit();
+        settingsEditor.putBoolean(settingName, settingValue);
+        settingsEditor.commit();
     }
     public void saveSetting(String settingName, int settingValue) {
-        PrayersettingsEditor.putInt(settingName, settingValue);
-        PrayersettingsEditor.commit();
+        settingsEditor.putInt(settingName, settingValue);
+        settingsEditor.commit();
     }
 
     /**
      * Static unlike the other getters, yet it still needs getInstance to have run first.
      */
     public static String getSetting(String name, String defaultValue) {
-        String settingValue = PrayersettingsPreferences.getString(name, defaultValue);
-        return settingValue;
+        return settingsPreferences.getString(name, defaultValue);
     }
     public boolean getSetting(String name, boolean defaultValue) {
-        Boolean settingValue = PrayersettingsPreferences.getBoolean(name, defaultValue);
-        return settingValue;
+        return settingsPreferences.getBoolean(name, defaultValue);
     }
     public int getSetting(String name, int defaultValue) {
-        int settingValue = PrayersettingsPreferences.getInt(name, defaultValue);
-        return settingValue;
+        return settingsPreferences.getInt(name, defaultValue);
     }
     /**
      * Copies stored values into the static fields; call again after saving so those fields match
@@ -87,8 +84,8 @@ public class SettingValue {
         // Only the first caller's context is kept; later contexts are ignored.
         if (instance == null) { // Singleton pattern
             userContext = ctx;
-            PrayersettingsPreferences = userContext.getSharedPreferences(SettingsSharedName, userContext.MODE_PRIVATE);
-            PrayersettingsEditor = PrayersettingsPreferences.edit();
+            settingsPreferences = userContext.getSharedPreferences(SettingsSharedName, Context.MODE_PRIVATE);
+            settingsEditor = settingsPreferences.edit();
             instance = new SettingValue();
         }
         return instance;

@@ -40,7 +40,7 @@ public class UtilsFile {
 
     public static SharedPreferences Preference;
     public static SharedPreferences.Editor editor;
-    public static final String SettingsBooks = "VIDEOSTATUS";
+    public static final String SettingsName = "VIDEOSTATUS";
 
     public static  String deviceName;
     public static  String deviceVersion;
@@ -93,7 +93,7 @@ public class UtilsFile {
      * Must run before Preference or editor is used; ShowAdvertisment calls it each time.
      */
     public static void createPref(Context con) {
-        Preference = con.getSharedPreferences(SettingsBooks, Context.MODE_PRIVATE);
+        Preference = con.getSharedPreferences(SettingsName, Context.MODE_PRIVATE);
         editor = Preference.edit();
     }
 
