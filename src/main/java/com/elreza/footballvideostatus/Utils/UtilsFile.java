@@ -72,16 +72,16 @@ public class UtilsFile {
      * connected.
      */
     public static boolean hasConnection(Context context) {
-        ConnectivityManager CM = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo networkInfos = CM.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        if (networkInfos != null && networkInfos.isConnected()) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        if (wifiInfo != null && wifiInfo.isConnected()) {
             return true;
         }
-        NetworkInfo mInternetInfos = CM.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        if (mInternetInfos != null && mInternetInfos.isConnected()) {
+        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        if (mobileInfo != null && mobileInfo.isConnected()) {
             return true;
         }
-        NetworkInfo activeNetwork = CM.getActiveNetworkInfo();
+        NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
         if(activeNetwork == null || !activeNetwork.isConnected())
             return false;
         else
