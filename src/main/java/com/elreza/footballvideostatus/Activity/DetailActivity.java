@@ -24,6 +24,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.MenuItem;
@@ -65,7 +66,7 @@ import org.json.JSONObject;
  * request, optionally sharing it to WhatsApp once the download completes.
  */
 public class DetailActivity extends AppCompatActivity implements View.OnClickListener {
-    VideoView VideoView1;
+    VideoView videoView;
     RecyclerView listMore;
     /**
      * Static, so the last opened video's name and link stay visible to other code until another
@@ -90,10 +91,10 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
     RelativeLayout btnBack;
     private DownloadManager downloadManager;
     // 1 = share the downloaded video to WhatsApp when finished, 0 = download only
-    int iFlag = 0;
+    int shareToWhatsApp = 0;
     private String[] permission;
     private static final int PERMISSION_CODE = 111;
-    String filenamee;
+    String fileName;
     long downloadId;
     BroadcastReceiver receiver;
 
@@ -124,23 +125,23 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         listMore.setLayoutManager(mLayoutManager);
         listMore.setItemAnimator(new DefaultItemAnimator());
         downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-        VideoView1 = findViewById(R.id.VideoView1);
+        videoView = findViewById(R.id.VideoView1);
         tface = Typeface.createFromAsset(getAssets(), "fonts/bold_font_29.ttf");
         title.setTypeface(tface);
         // A null or malformed link from the intent is only logged, so the screen still opens
         // without a playing video.
         try {
             Uri link = Uri.parse(url);
-            VideoView1.setVideoURI(link);
+            videoView.setVideoURI(link);
         } catch (Exception e) {
             Log.e("Error", e.getMessage());
             e.printStackTrace();
         }
         // Playback starts on its own as soon as the player has buffered enough to be prepared.
-        VideoView1.setOnPreparedListener(new OnPreparedListener() {
+        videoView.setOnPreparedListener(new OnPreparedListener() {
             @Override
             public void onPrepared() {
-                VideoView1.start();
+                videoView.start();
             }
         });
         txtVideoName.setText(VideoName);
@@ -190,19 +191,19 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
-        if (flag == false) {
-            VideoView1.start();
+        if (!flag) {
+            videoView.start();
             flag = true;
         }
         // The related list is fetched again on every resume, including the first one after
         // onCreate.
-        new MyVideoList().execute();
+        new VideoListTask().execute();
     }
 
     @Override
     protected void onPause() {
-        if (VideoView1.isPlaying()) {
-            VideoView1.pause();
+        if (videoView.isPlaying()) {
+            videoView.pause();
             flag = false;
         }
         super.onPause();
@@ -225,7 +226,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @SuppressLint("StaticFieldLeak")
-    private class MyVideoList extends AsyncTask<Void, Void, Void> {
+    private class VideoListTask extends AsyncTask<Void, Void, Void> {
         @Override
         protected Void doInBackground(Void... voids) {
             getVideoList();
@@ -248,11 +249,11 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 // Setting the flag before the permission check lets the completion receiver know
                 // which button started the download, even when the download only begins after the
                 // permission result.
-                iFlag = 0;
+                shareToWhatsApp = 0;
                 try {
                     if (checkPermission()) {
                         Toast.makeText(getApplicationContext(), "Download Started.", Toast.LENGTH_LONG).show();
-                        new MyTask().execute();
+                        new DownloadTask().execute();
                     } else {
                         ActivityCompat.requestPermissions(DetailActivity.this, permission, PERMISSION_CODE);
                     }
@@ -261,11 +262,11 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 break;
             case R.id.imgWhatsApp:
-                iFlag = 1;
+                shareToWhatsApp = 1;
                 try {
                     if (checkPermission()) {
                         Toast.makeText(getApplicationContext(), "Download Started.", Toast.LENGTH_LONG).show();
-                        new MyTask().execute();
+                        new DownloadTask().execute();
                     } else {
                         ActivityCompat.requestPermissions(DetailActivity.this, permission, PERMISSION_CODE);
                     }
@@ -291,12 +292,12 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @SuppressLint("StaticFieldLeak")
-    private class MyTask extends AsyncTask<Void, Void, Void> {
+    private class DownloadTask extends AsyncTask<Void, Void, Void> {
         @Override
         protected Void doInBackground(Void... voids) {
             // Only enqueues the request with the system DownloadManager; the file itself arrives
             // later and is reported through the receiver registered in onCreate.
-            downloadV(url);
+            downloadVideo(url);
             return null;
         }
 
@@ -314,7 +315,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 // still refused, the download is not started and the user is told so.
                 if (checkPermission()) {
                     Toast.makeText(getApplicationContext(), "Download Started.", Toast.LENGTH_LONG).show();
-                    new MyTask().execute();
+                    new DownloadTask().execute();
                 } else {
                     Toast.makeText(getApplicationContext(), "Permission denied.", Toast.LENGTH_LONG).show();
                 }
@@ -326,7 +327,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
      * Saves into a folder named by UtilsFile.appFolder under external storage, allowing both Wi-Fi
      * and mobile data but not roaming.
      */
-    public void downloadV(String url) {
+    public void downloadVideo(String url) {
         File destinationDirectory = new File(Environment.getExternalStorageDirectory().getPath() + "/" + UtilsFile.appFolder);
         if (!destinationDirectory.exists()) {
             destinationDirectory.mkdirs();
@@ -334,7 +335,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         // The name is the current time in milliseconds, e.g. 1500000000000.mp4, so repeated
         // downloads never overwrite one another; it is kept in a field because the completion
         // receiver needs it to find the file.
-        filenamee = (System.currentTimeMillis() + ".mp4").replaceAll(" ", "");
+        fileName = (System.currentTimeMillis() + ".mp4").replaceAll(" ", "");
         Uri uri = Uri.parse(url);
         DownloadManager.Request request = new DownloadManager.Request(uri);
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI
@@ -342,7 +343,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         request.setAllowedOverRoaming(false);
         request.setTitle(VideoName);
         request.setDescription(VideoName);
-        request.setDestinationUri(Uri.fromFile(new File(destinationDirectory, filenamee)));
+        request.setDestinationUri(Uri.fromFile(new File(destinationDirectory, fileName)));
         request.allowScanningByMediaScanner();
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         downloadId = downloadManager.enqueue(request);
@@ -350,22 +351,22 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void getVideoList() {
-        String Myurl = "";
+        String listUrl = "";
         final Map<String, String> params = new HashMap<>();
         // Any value other than these two leaves the URL empty and sends no parameters, so the
         // request goes out with an empty address.
         if (UtilsFile.VideoToken.equals("Popular")) {
-            Myurl = Api.baseurl + Api.randomVideo;
+            listUrl = Api.baseurl + Api.randomVideo;
             params.put("category_name", UtilsFile.category);
             params.put("secure_token_key", UtilsFile.token);
         } else if (UtilsFile.VideoToken.equals("Latest")) {
-            Myurl = Api.baseurl + Api.video;
+            listUrl = Api.baseurl + Api.video;
             params.put("category_name", UtilsFile.category);
             params.put("secure_token_key", UtilsFile.token);
         }
         // Volley delivers this callback on the main thread, which is why the adapter can be set
         // here even though the request is queued from a background task.
-        CustomRequest myReq = new CustomRequest(Request.Method.POST, Myurl, params, new Response.Listener<JSONObject>() {
+        CustomRequest myReq = new CustomRequest(Request.Method.POST, listUrl, params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.e("RESPONSE", "==> " + response.toString());
@@ -395,8 +396,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             public void onErrorResponse(VolleyError error) {
                 Log.e("ERROR", "==> " + error.toString());
             }
-        }) {
-        };
+        });
         // Caching is disabled so each resume shows a freshly fetched list.
         myReq.setShouldCache(false);
         UtilsFile.getRequestQueue(con).add(myReq);
@@ -404,7 +404,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 
     public int dpToPx(int i) {
         // Scales by horizontal dpi over 160, so 10 dp on a 320-dpi screen gives 20 px.
-        return Math.round(((float) i) * (con.getResources().getDisplayMetrics().xdpi / 160.0f));
+        return Math.round(i * (con.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     public void registerBroadcast() {
@@ -417,8 +417,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
                     return;
                 }
-                if (iFlag == 1) {
-                    File mediaFile = new File(Environment.getExternalStorageDirectory().getPath() + "/" + UtilsFile.appFolder + "/" + filenamee);
+                if (shareToWhatsApp == 1) {
+                    File mediaFile = new File(Environment.getExternalStorageDirectory().getPath() + "/" + UtilsFile.appFolder + "/" + fileName);
                     if (mediaFile.exists()) {
                         Uri contentUri;
                         // Above Marshmallow a content URI from the FileProvider is required to
