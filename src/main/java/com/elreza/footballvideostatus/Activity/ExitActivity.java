@@ -90,9 +90,9 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
 
                     mAdView = new com.google.android.gms.ads.AdView(ExitActivity.this);
                     mAdView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
-                    // The Google ad unit id comes from settingValue, so it is whatever
+                    // The Google ad unit id comes from SettingValue, so it is whatever
                     // loadSettingValue read in onCreate.
-                    mAdView.setAdUnitId(settingValue.bannerAdvKey);
+                    mAdView.setAdUnitId(SettingValue.bannerAdvKey);
 
                     layoutAdv.addView(mAdView);
 
@@ -153,7 +153,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
 
             case R.id.lblRate : {
                 try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + this.con.getPackageName())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + con.getPackageName())));
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(getApplicationContext(), "No app store has been installed.", Toast.LENGTH_SHORT).show();
                 }

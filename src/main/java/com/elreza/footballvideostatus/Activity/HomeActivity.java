@@ -68,7 +68,7 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationB
 
 
     public static DrawerLayout drawerLayout;
-    ArrayList slidingMenuItems;
+    ArrayList<slidingMenuItem> slidingMenuItems;
     SlidingMenuAdapter adapter;
     RelativeLayout btnMenu,layoutSliding;
     ListView listViewSlidingMenu;
@@ -99,7 +99,7 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationB
         layoutSliding = findViewById(R.id.layoutSliding);
 
 
-        slidingMenuItems = new ArrayList();
+        slidingMenuItems = new ArrayList<>();
         // Menu positions 0 to 6 follow this order and must match the branches in
         // SlideMenuClickListener.onItemClick.
         slidingMenuItems.add(new slidingMenuItem("Latest Status", R.drawable.ic_home_black_24dp));
@@ -136,16 +136,16 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationB
 
         // Once the user chooses RATE NOW, isRateus is saved as true and this prompt never runs
         // again.
-        if (!settingValue.isRateus)
+        if (!SettingValue.isRateus)
         {
-            int count = settingValue.RateusCount;
+            int count = SettingValue.RateusCount;
 
             // The counter is saved on every creation while unrated, so the dialog shows when it
             // has already reached 5, then resets to 0; with a start of 0 it appears on the sixth
             // creation, then every sixth after that.
             if (count == 5)
             {
-                new android.support.v7.app.AlertDialog.Builder(this)
+                new AlertDialog.Builder(this)
                         .setTitle("Rate this app")
                         .setMessage("If you are enjoying Football Video Status, Please take a moment to rate it.Thanks !")
                         .setPositiveButton("RATE NOW", new DialogInterface.OnClickListener()
@@ -162,7 +162,7 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationB
 
                                 // Only RATE NOW stops future prompts; LATER just lets the counter
                                 // cycle again.
-                                settingValue.saveSetting(settingValue.str_isRateus,true);
+                                settingValue.saveSetting(SettingValue.str_isRateus,true);
                             }
                         })
                         .setNegativeButton("LATER",new DialogInterface.OnClickListener() {
@@ -178,7 +178,7 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationB
                 count++;
             }
 
-            settingValue.saveSetting(settingValue.str_RateusCount,count);
+            settingValue.saveSetting(SettingValue.str_RateusCount,count);
         }
 
         // Fetched only when the list is empty; a failed or empty response leaves it empty, so the
@@ -281,12 +281,12 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationB
             }
             else if (position == 3) {
 
-                Intent sIntent = new Intent("android.intent.action.SEND");
+                Intent sIntent = new Intent(Intent.ACTION_SEND);
                 sIntent.setType("text/plain");
-                sIntent.putExtra("android.intent.extra.SUBJECT", con.getResources().getString(R.string.app_name));
+                sIntent.putExtra(Intent.EXTRA_SUBJECT, con.getResources().getString(R.string.app_name));
                 String sAux = "\nDownload " + con.getResources().getString(R.string.app_name) + " App for Lattest Video Status\n\n";
                 sAux = sAux + "https://play.google.com/store/apps/details?id=com.elreza.footballvideostatus"+" \n\n";
-                sIntent.putExtra("android.intent.extra.TEXT", sAux);
+                sIntent.putExtra(Intent.EXTRA_TEXT, sAux);
                 startActivity(Intent.createChooser(sIntent, "choose one"));
             }
             else if (position == 4) {
@@ -405,8 +405,7 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationB
                     Log.e("ERROR", "==>" + error.toString());
 
                 }
-            }) {
-            };
+            });
             // Adding request to request queue
             jsonObjReq.setShouldCache(false);
             UtilsFile.getRequestQueue(con).add(jsonObjReq);

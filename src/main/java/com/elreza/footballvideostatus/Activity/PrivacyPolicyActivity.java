@@ -81,7 +81,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity implements View.OnC
 
                     com.google.android.gms.ads.AdView mAdView = new com.google.android.gms.ads.AdView(PrivacyPolicyActivity.this);
                     mAdView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
-                    mAdView.setAdUnitId(settingValue.bannerAdvKey);
+                    mAdView.setAdUnitId(SettingValue.bannerAdvKey);
 
                     layoutAdv.addView(mAdView);
 
