@@ -185,7 +185,7 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationB
         // next creation tries again.
         if (adList.size() <1 )
         {
-            getadData();
+            getAdData();
         }
 
     }
@@ -284,9 +284,9 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationB
                 Intent sIntent = new Intent(Intent.ACTION_SEND);
                 sIntent.setType("text/plain");
                 sIntent.putExtra(Intent.EXTRA_SUBJECT, con.getResources().getString(R.string.app_name));
-                String sAux = "\nDownload " + con.getResources().getString(R.string.app_name) + " App for Lattest Video Status\n\n";
-                sAux = sAux + "https://play.google.com/store/apps/details?id=com.elreza.footballvideostatus"+" \n\n";
-                sIntent.putExtra(Intent.EXTRA_TEXT, sAux);
+                String shareBody = "\nDownload " + con.getResources().getString(R.string.app_name) + " App for Lattest Video Status\n\n";
+                shareBody = shareBody + "https://play.google.com/store/apps/details?id=com.elreza.footballvideostatus"+" \n\n";
+                sIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                 startActivity(Intent.createChooser(sIntent, "choose one"));
             }
             else if (position == 4) {
@@ -354,7 +354,7 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationB
     }
 
 
-    public void getadData()
+    public void getAdData()
     {
 
         // Without a connection nothing is requested and adList stays empty.

@@ -107,8 +107,8 @@ public class MainActivity extends AppCompatActivity {
     private boolean checkPermission(){
 
         // Every listed permission must be granted; the first missing one returns false.
-        for(String permission : permission){
-            int result = ContextCompat.checkSelfPermission(con, permission);
+        for(String p : permission){
+            int result = ContextCompat.checkSelfPermission(con, p);
             if (result != PackageManager.PERMISSION_GRANTED){
                 return false;
             }
